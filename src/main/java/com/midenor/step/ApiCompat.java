@@ -1,0 +1,58 @@
+package com.midenor.step;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioFocusRequest;
+
+import androidx.annotation.RequiresApi;
+
+/**
+ * Wrappers for API 26 calls. Every method except touch must only be reached on API 26 or higher;
+ * callers check Build.VERSION.SDK_INT first.
+ */
+public final class ApiCompat {
+    private ApiCompat() {}
+
+    /**
+     * Does nothing.
+     */
+    public static void touch() {}
+
+    @RequiresApi(26)
+    public static Notification.Builder newBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
+    }
+
+    @RequiresApi(26)
+    public static NotificationChannel newChannel(String channelId, CharSequence name, int importance) {
+        return new NotificationChannel(channelId, name, importance);
+    }
+
+    @RequiresApi(26)
+    public static ComponentName startForegroundService(StepApplication app, Intent intent) {
+        return app.startForegroundService(intent);
+    }
+
+    @RequiresApi(26)
+    public static Intent registerReceiverCompat(MainActivity activity, BroadcastReceiver receiver,
+                                                IntentFilter filter, int exported) {
+        // The third argument is passed as the receiver flags of the three-argument
+        // registerReceiver.
+        return activity.registerReceiver(receiver, filter, exported);
+    }
+
+    @SuppressLint("InlinedApi")
+    @RequiresApi(26)
+    @TargetApi(26)
+    public static AudioFocusRequest.Builder newFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
+    }
+
+}
