@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.midenor.step.biz.CheckUpdateRunnalbe;
 import com.midenor.step.net.MonitorGet;
 import com.midenor.step.net.MonitorPost;
 import com.midenor.step.net.NetTools;
@@ -137,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(backCallBack);
         registerBroadcast();
         ListenTimeTicker();
+        new Thread(new CheckUpdateRunnalbe(app, null)).start();
 
         List<String> needPs = new ArrayList<>();
         // From API 29 step counting needs ACTIVITY_RECOGNITION at runtime; older versions ask for

@@ -30,7 +30,7 @@ public class UpdatePocketMoneyInfoRunnable implements Runnable {
             if (app.mainActivity != null) {
                 app.mainActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        MainActivity.ShowToast(app.getResources().getString(R.string.notification_text));
+                        MainActivity.ShowToast(app.getResources().getString(R.string.toast_no_net_service));
                     }
                 });
             }

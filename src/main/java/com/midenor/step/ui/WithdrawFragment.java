@@ -57,7 +57,7 @@ public class WithdrawFragment extends Fragment implements INamedFragment, IGoBac
         new Thread(new UpdatePocketMoneyInfoRunnable(app, new Runnable() {
             @Override
             public void run() {
-                UpdateUI();
+                app.mainActivity.runOnUiThread(() -> UpdateUI());
             }
         })).start();
         return view;
