@@ -114,4 +114,15 @@ public class WalletTest extends AppTestBase {
         waitForScreen(WithdrawSuccessFragment.Name);
         assertEquals(100, withdrawn());
     }
+
+    @Test
+    public void walletWithoutNetworkSaysSo() throws Exception {
+        loggedIn();
+        startApp();
+        setNetwork(false);
+
+        click(R.id.money_text);
+
+        waitFor(() -> app.getString(R.string.toast_no_net_service).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -1,0 +1,27 @@
+package com.midenor.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 13: an uncaught exception is posted to the crash URL with the user id. */
+public class CrashReportTest extends AppTestBase {
+    @Test
+    public void uncaughtExceptionIsReported() throws Exception {
+        loggedIn();
+        startApp();
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("step crash");
+        });
+        worker.start();
+        worker.join();
+
+        assertEquals(1, server.crashReports.size());
+        String report = server.crashReports.get(0);
+        assertTrue(report.startsWith("u=10001\n"));
+        assertTrue(report.contains("User ID is 10001"));
+        assertTrue(report.contains("java.lang.IllegalStateException: step crash"));
+    }
+}
