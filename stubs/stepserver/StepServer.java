@@ -91,7 +91,7 @@ public class StepServer {
         } else if (path.equals("/partner")) {
             answer = text(partner(q));
         } else if (path.equals("/money")) {
-            User u = users.get(decodeLong(q.get("uid")));
+            User u = user(users.get(decodeLong(q.get("uid"))));
             answer = text(u == null ? "{\"ret\":\"fail\"}" : "{\"ret\":\"success\"," + figures(u) + "}");
         } else if (path.equals("/trans")) {
             answer = text(trans(decodeLong(q.get("uid")), decodeLong(q.get("transm"))));
@@ -176,7 +176,7 @@ public class StepServer {
 
     /** GET AliTransUrl?op=trans_step: transm yuan to the payout account. */
     private String trans(long uid, long yuan) {
-        User u = users.get(uid);
+        User u = user(users.get(uid));
         String refusal = null;
         long fen = yuan * 100;
         if (u == null) {
@@ -200,7 +200,6 @@ public class StepServer {
 
     /** The wallet in fen: ti total in, to withdrawn, te earned, am available, dmw today's limit, tde today. */
     private String figures(User u) {
-        user(u);
         long available = u.earned - u.out;
         return "\"ti\":" + u.earned + ",\"to\":" + u.out + ",\"te\":" + u.earned + ",\"am\":" + available
                 + ",\"dmw\":" + Math.min(available, DailyWithdrawFen - u.outToday) + ",\"tde\":" + u.todayFen;
@@ -213,7 +212,7 @@ public class StepServer {
     /** A new day clears the day's figures. */
     private User user(User u) {
         String today = LocalDate.now().toString();
-        if (!today.equals(u.day)) {
+        if (u != null && !today.equals(u.day)) {
             u.day = today;
             u.todayFen = 0;
             u.restSteps = 0;
