@@ -12,8 +12,6 @@ import com.midenor.step.MainActivity;
 public class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_TIME_TICK.equals(intent.getAction()) && MainActivity.app != null) {
-            MainActivity.app.RefreshUI();
-        }
+        MainActivity.app.RefreshUI();
     }
 }
