@@ -81,14 +81,12 @@ public class WalletTest extends AppTestBase {
         waitForScreen(SetAliPayFragment.Name);
 
         setAccount(uid, "ZhangSan", "12345");
-        MainActivity.SetOuterFragment(new WithdrawAmountFragment(), 0, 0);
-        idle();
+        click(R.id.btn_back);
         withdraw(R.id.money_value_1);
         waitForScreen(SetAliPayFragment.Name);
 
         setAccount(uid, "ZhangSan", "13800000000");
-        MainActivity.SetOuterFragment(new WithdrawAmountFragment(), 0, 0);
-        idle();
+        click(R.id.btn_back);
         withdraw(R.id.money_value_3);
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(WithdrawAmountFragment.Name, MainActivity.currentFragment.GetFragmentName());
