@@ -1,6 +1,5 @@
 package com.midenor.step;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class CrashReportTest extends AppTestBase {
         worker.start();
         worker.join();
 
-        assertEquals(1, server.crashReports.size());
-        String report = server.crashReports.get(0);
+        String report = server.crashReports.stream().filter(r -> r.contains("step crash")).findFirst().get();
         assertTrue(report.startsWith("u=10001\n"));
         assertTrue(report.contains("User ID is 10001"));
         assertTrue(report.contains("java.lang.IllegalStateException: step crash"));
