@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import stepserver.StepServer;
@@ -109,7 +110,7 @@ public abstract class AppTestBase {
 
     protected void setAccount(long uid, String name, String account) throws Exception {
         get(SysConfiguration.PartnerUrl + "?op=init_watch_pay_info&rawdevId=" + DEVICE_ID + "&uid=" + uid
-                + "&alirn=" + name + "&aliac=" + account);
+                + "&alirn=" + URLEncoder.encode(name, "UTF-8") + "&aliac=" + URLEncoder.encode(account, "UTF-8"));
     }
 
     protected void idle() {

@@ -101,16 +101,18 @@ public class WalletTest extends AppTestBase {
 
         click(R.id.button_confirm);
         assertEquals(app.getString(R.string.toast_no_ali_realname), ShadowToast.getTextOfLatestToast());
-        ((EditText) view(R.id.ali_realname)).setText("ZhangSan");
+        ((EditText) view(R.id.ali_realname)).setText("李雷");
         click(R.id.button_confirm);
         assertEquals(app.getString(R.string.toast_no_ali_account), ShadowToast.getTextOfLatestToast());
-        ((EditText) view(R.id.ali_account)).setText("13800000000");
+        ((EditText) view(R.id.ali_account)).setText("13800138000");
         click(R.id.button_confirm);
 
         waitForScreen(WithdrawAmountFragment.Name);
-        withdraw(R.id.money_value_1);
+        withdraw(R.id.money_value_2);
         waitForScreen(WithdrawSuccessFragment.Name);
-        assertEquals(100, withdrawn());
+        click(R.id.btn_back);
+        click(R.id.money_text);
+        waitFor(() -> text(R.id.withdrawed_money).equals("2.00"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.midenor.step.tools.Tools;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * 初始化支付信息
  */
@@ -100,11 +102,11 @@ public class InitAlipayRunnable implements Runnable {
         boolean _retSuccess = false;
 
         try {
-            // alirn and aliac are appended to the query as given, without URL encoding.
+            // alirn and aliac are URL encoded (UTF-8) before they go into the query.
             byte[] buffer_d = MainActivity.SendHttpRequest(
                     SysConfiguration.PartnerUrl + "?op=init_watch_pay_info&rawdevId="
-                            + rawdevId + "&uid=" + userId + "&alirn=" + alirn
-                            + "&aliac=" + aliac);
+                            + rawdevId + "&uid=" + userId + "&alirn=" + URLEncoder.encode(alirn, "UTF-8")
+                            + "&aliac=" + URLEncoder.encode(aliac, "UTF-8"));
 
             if (buffer_d != null) {
                 String jsonString = Tools.ByteArrayToString(buffer_d);
