@@ -92,8 +92,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any answer to this request recreates the activity, so onCreate runs again and asks for
-        // whatever is still missing.
+        // Only a full grant recreates the activity. After a denial nothing is asked again until the
+        // next start, since a permanent denial answers each request at once.
         if (requestCode == REQUEST_ALL_CODE) {
             //处理权限请求结果
             boolean grantedAll = true;
@@ -108,10 +108,10 @@ public class MainActivity extends AppCompatActivity {
             //如果所有的权限都授予了
             if (grantedAll) {
                 Toast.makeText(this, "权限全部授权成功", Toast.LENGTH_SHORT).show();
+                recreate();
             } else {
                 Toast.makeText(this, "部分权限被拒绝，功能无法正常使用", Toast.LENGTH_LONG).show();
             }
-            recreate();
         }
     }
 

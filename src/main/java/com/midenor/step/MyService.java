@@ -276,8 +276,13 @@ public class MyService extends Service {
         });
     }
 
+    /**
+     * An instance that never handled a start has no counter, and the stop goes on without it.
+     */
     private void stopStepSensor() {
-        stepCounterUtil.stop();
+        if (stepCounterUtil != null) {
+            stepCounterUtil.stop();
+        }
     }
 
     private void acquireWakeLock() {
@@ -390,17 +395,19 @@ public class MyService extends Service {
     }
 
     /**
-     * Each call makes its own player and releases it when playback completes.
+     * Each call makes its own player and releases it when playback completes or fails.
      */
     public void playOnceVoice(String url) {
+        MediaPlayer oncePlayer = new MediaPlayer();
         try {
-            MediaPlayer oncePlayer = new MediaPlayer();
             oncePlayer.setDataSource(url);
             oncePlayer.prepare();
             oncePlayer.start();
             oncePlayer.setOnCompletionListener(mediaPlayer -> mediaPlayer.release());
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A clip that cannot be loaded never completes, so its player is released here.
+            oncePlayer.release();
         }
 
     }

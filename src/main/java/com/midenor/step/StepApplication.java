@@ -45,6 +45,8 @@ public class StepApplication extends Application {
     @Override
     public void onCreate() {
         // 设置全局异常捕获器
+        // The platform's handler, which ends the process, gets each exception after the report.
+        final Thread.UncaughtExceptionHandler platformHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -62,10 +64,13 @@ public class StepApplication extends Application {
                     String userID = URLEncoder.encode(String.valueOf(SysConfig.LastLoginUserID));
                     MainActivity.PostDataCore(SysConfiguration.CrashInfoUrl + "?platform=4&u=" + userID, "",
                             Tools.StringToByteArray(sb.toString()));
-                    // Holds the crashing thread for 2 s after the post call before the handler
-                    // returns.
+                    // Holds the crashing thread for 2 s after the post call before the exception
+                    // is handed on.
                     Thread.sleep(2000);
                 } catch (Exception ex) {
+                }
+                if (platformHandler != null) {
+                    platformHandler.uncaughtException(t, e);
                 }
             }
         });

@@ -3,8 +3,12 @@ package com.midenor.step;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 13: an uncaught exception is posted to the crash URL with the user id. */
+/**
+ * Job 13: an uncaught exception is posted to the crash URL with the user id, then handed on to the
+ * platform's handler (Robolectric's, installed by the pom's argLine, as Android installs its own).
+ */
 public class CrashReportTest extends AppTestBase {
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
@@ -21,5 +25,7 @@ public class CrashReportTest extends AppTestBase {
         assertTrue(report.startsWith("u=10001\n"));
         assertTrue(report.contains("User ID is 10001"));
         assertTrue(report.contains("java.lang.IllegalStateException: step crash"));
+        assertTrue(ShadowLog.getLogsForTag("AndroidRuntime").stream().anyMatch(log -> log.throwable != null
+                && "step crash".equals(log.throwable.getMessage())));
     }
 }

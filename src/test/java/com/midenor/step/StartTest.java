@@ -2,10 +2,12 @@ package com.midenor.step;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -13,6 +15,8 @@ import com.midenor.step.ui.HomeFragment;
 import com.midenor.step.ui.LoginFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,5 +44,19 @@ public class StartTest extends AppTestBase {
 
         assertEquals(HomeFragment.Name, MainActivity.currentFragment.GetFragmentName());
         assertNotNull(view(R.id.btn_start));
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedAgainAtOnce() {
+        MainActivity activity = startApp();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
+
+        assertEquals("部分权限被拒绝，功能无法正常使用", ShadowToast.getTextOfLatestToast());
+        assertSame(activity, MainActivity.mainActivity);
     }
 }

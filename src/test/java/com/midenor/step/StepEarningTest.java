@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.midenor.step.audio.SmallAudioManager;
+import com.midenor.step.biz.PushStepInfoRunnable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Job 4: step earning through MyService, its minute timer, the hourly restart and the new day. */
 public class StepEarningTest extends AppTestBase {
@@ -41,6 +43,17 @@ public class StepEarningTest extends AppTestBase {
         Intent intent = shadowOf(app).getNextStartedService();
         assertNotNull(intent);
         return intent;
+    }
+
+    /** Logs in, starts the app, taps start and hands the start command to MyService. */
+    private ServiceController<MyService> startedService() throws Exception {
+        loggedIn();
+        startApp();
+        click(R.id.btn_start);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class, nextServiceCommand())
+                .create().startCommand(0, 1);
+        idle();
+        return service;
     }
 
     private static MediaPlayer player(String name) throws Exception {
@@ -94,12 +107,7 @@ public class StepEarningTest extends AppTestBase {
 
     @Test
     public void stopButtonStopsTheService() throws Exception {
-        loggedIn();
-        startApp();
-        click(R.id.btn_start);
-        ServiceController<MyService> service = Robolectric.buildService(MyService.class, nextServiceCommand())
-                .create().startCommand(0, 1);
-        idle();
+        ServiceController<MyService> service = startedService();
 
         click(R.id.btn_start);
         service.withIntent(nextServiceCommand()).startCommand(0, 2);
@@ -108,6 +116,41 @@ public class StepEarningTest extends AppTestBase {
         assertFalse(app.IsServiceStarted);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(app.getString(R.string.start_btn_text), text(R.id.btn_start));
+    }
+
+    @Test
+    public void startButtonStartsTheServiceWhenTheBeginSoundFails() throws Exception {
+        // the phone's player reports a state error with no message
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            throw new IllegalStateException();
+        });
+        loggedIn();
+        startApp();
+
+        click(R.id.btn_start);
+
+        assertEquals(MyService.StartService, nextServiceCommand().getIntExtra(MyService.opIntKey, 0));
+    }
+
+    @Test
+    public void stepsCountedWhileAPushIsInFlightGoWithTheNextPush() throws Exception {
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        ServiceController<MyService> service = startedService();
+        walk(1000);
+        walk(1600);
+
+        synchronized (server) { // the server answers nothing until the block ends
+            service.get().ProcPushStepInfo();
+            // the push has read the count and waits for the answer
+            waitFor(() -> Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().equals(PushStepInfoRunnable.class.getName()))
+                    && Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("PostDataCore"))));
+            walk(1700);
+        }
+
+        waitFor(() -> app.LastPushStepCount != 1000);
+        assertEquals(1600, app.LastPushStepCount);
     }
 
     @Test

@@ -32,6 +32,13 @@ public class StorageTest extends AppTestBase {
     }
 
     @Test
+    public void privateFileInAFolderRoundTrips() {
+        assertTrue(app.privateDataAccess.SaveData("cfg\\a.bin", data));
+        assertArrayEquals(data, (byte[]) app.privateDataAccess.GetData("cfg\\a.bin"));
+        assertTrue(new File(app.getFilesDir(), "cfg/a.bin").exists());
+    }
+
+    @Test
     public void assetsAndResourcesAreReadOnly() {
         byte[] tick = (byte[]) app.assertDataAccess.GetData("audios/tick.mp3");
         assertTrue(tick.length > 0);

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.midenor.step.StepApplication;
 
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Keeps one MediaPlayer per cue so different sounds can overlap. Each Play method reloads its clip
@@ -80,6 +79,12 @@ public class SmallAudioManager {
             tickPlayer = null;
             moneyPlayer = null;
 
+            // The descriptors are closed last, once no player reads them.
+            if (beginFileDescriptor != null) beginFileDescriptor.close();
+            if (endFileDescriptor != null) endFileDescriptor.close();
+            if (coinFileDescriptor != null) coinFileDescriptor.close();
+            if (tickFileDescriptor != null) tickFileDescriptor.close();
+            if (moneyFileDescriptor != null) moneyFileDescriptor.close();
         } catch (Exception e) {
 
         }
@@ -103,7 +108,7 @@ public class SmallAudioManager {
             beginPlayer.prepare();
             beginPlayer.start();
         } catch (Exception ex) {
-            Log.e("smallAudioManager", Objects.requireNonNull(ex.getMessage()));
+            Log.e("smallAudioManager", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -171,6 +176,8 @@ public class SmallAudioManager {
             // For example, money 25 opens "audios/25.mp3". An amount with no such file throws in
             // openFd and nothing plays.
             String path = "audios/" + money + ".mp3";
+            // The previous clip's descriptor is closed before the next one replaces it.
+            if (moneyFileDescriptor != null) moneyFileDescriptor.close();
             moneyFileDescriptor = app.getAssets().openFd(path);
             moneyPlayer.stop();
             moneyPlayer.reset();

@@ -42,17 +42,16 @@ public class InitMoneyInfoRunnable implements Runnable {
         try {
             OnPre();
             doInBackground();
-            onPostExecute();
         } catch (Exception ex) {
 
         }
+        onPostExecute();
     }
 
     // 请求: {"devid":"...","uid":"...","step":"0","time":"..."}
     // 返回: ret为"0"表示成功，todayspm是今天运动获得的金额(分)，uid是用户ID
     protected Boolean doInBackground() throws JSONException {
-        // Returning false here still lets run call onPostExecute. A thrown JSONException skips it,
-        // so the callback does not run.
+        // Returning false here, or a thrown JSONException, still lets run call onPostExecute.
         if (!NetTools.isNetworkAvailable(app)) {
             return false;
         }

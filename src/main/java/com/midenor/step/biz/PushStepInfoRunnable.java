@@ -45,7 +45,10 @@ public class PushStepInfoRunnable implements Runnable {
         String url = SysConfiguration.StepControllerUrl + "/pushstep";
         String devid = DeviceIdUtil.getDeviceId(app);
         String userId = String.valueOf(app.SysConfig.LastLoginUserID);
-        long currentPushStep = app.RecentStepCount - app.LastPushStepCount;
+        // The count is read once, so steps counted while the request is in flight go with the
+        // next push.
+        long pushedStepCount = app.RecentStepCount;
+        long currentPushStep = pushedStepCount - app.LastPushStepCount;
         if (currentPushStep < 0) {
             currentPushStep = 0;
         }
@@ -67,7 +70,7 @@ public class PushStepInfoRunnable implements Runnable {
         }
 
         if (_retSuccess) {
-            app.LastPushStepCount = app.RecentStepCount;
+            app.LastPushStepCount = pushedStepCount;
             app.todaySportEarnedMoneyFen += voice;
             app.isServerAllowEarn = this.isServerAllowEarn;
         }
@@ -76,7 +79,8 @@ public class PushStepInfoRunnable implements Runnable {
     }
 
     protected void onPostExecute() {
-        if (!app.SysConfig.IsMuteMode) {
+        // Sounds only for a push that the server took.
+        if (_retSuccess && !app.SysConfig.IsMuteMode) {
             app.smallAudioManager.PlayMoneySound(voice);
             app.smallAudioManager.PlayCoinSound();
         }

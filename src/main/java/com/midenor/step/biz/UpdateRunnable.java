@@ -69,7 +69,11 @@ public class UpdateRunnable implements Runnable {
                 this.errorString = responseInfo;
             }
 
-            if (app.GetAppVersionCode() == newVersionCode) {
+            // A failed or unreadable check (code 0) keeps its message and downloads nothing.
+            if (newVersionCode == 0) {
+                return false;
+            }
+            if (app.GetAppVersionCode() >= newVersionCode) {
                 this.errorString = "当前已是最新版本";
                 return false;
             }
@@ -84,6 +88,7 @@ public class UpdateRunnable implements Runnable {
 
                 int responseCode = httpUrl.getResponseCode();
                 if (responseCode != 200) {
+                    httpUrl.disconnect();
                     this.errorString = "请求下载链接失败";
                     return false;
                 }
@@ -103,11 +108,12 @@ public class UpdateRunnable implements Runnable {
                 while ((len = downIs.read(tempArray, 0, tempArray.length)) != -1) {
                     totalDownSize += len;
                     fileNetOut1.write(tempArray, 0, len);
-                    publishProgress(totalDownSize * 100 / dataLength);
+                    publishProgress((int) (totalDownSize * 100L / dataLength));
                 }
 
                 fileNetOut1.flush();
                 fileNetOut1.close();
+                downIs.close();
 
                 if (totalDownSize > 0) {
                     httpUrl.disconnect();

@@ -1,6 +1,5 @@
 package com.midenor.step.data;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -8,6 +7,7 @@ import android.os.Environment;
 
 import com.midenor.step.tools.Tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -133,9 +133,10 @@ public class BytesDataAccess implements IDataAccess
             {
                 if(MyContextWrapper != null)
                 {
-                    // Backslashes become '/', so "cfg\\a.bin" is opened as "cfg/a.bin".
+                    // Backslashes become '/', so "cfg\\a.bin" is opened as "cfg/a.bin" under the
+                    // files directory (openFileInput refuses names with a folder).
                     ResNameParam = ResNameParam.replace('\\', BytesDataAccess.DirectorySeparatorChar);
-                    FileInputStream data = MyContextWrapper.openFileInput(ResNameParam);
+                    FileInputStream data = new FileInputStream(new File(MyContextWrapper.getFilesDir(), ResNameParam));
                     return data;
                 }
             }
@@ -190,15 +191,16 @@ public class BytesDataAccess implements IDataAccess
                         }
                     }
 
-                    //先删除旧文件，再写入新的文件（在openFileOutput调用之前删除）
+                    //先删除旧文件，再写入新的文件
                     File fileTMP = new File(MyContextWrapper.getFilesDir(), FileNameParam);
                     if(fileTMP.exists())
                     {
                         fileTMP.delete();
                     }
 
-                    // MODE_PRIVATE makes the file readable only by this app.
-                    FileOutputStream data = MyContextWrapper.openFileOutput(FileNameParam, Context.MODE_PRIVATE);
+                    // The files directory is readable only by this app; openFileOutput would refuse
+                    // a name with a folder.
+                    FileOutputStream data = new FileOutputStream(fileTMP);
                     data.write(BytesParam);
                     data.flush();
                     data.close();
@@ -275,12 +277,16 @@ public class BytesDataAccess implements IDataAccess
         {
             InputStream ResInputStream = this.GetInputStream(ResourcID);
             // A null stream from GetInputStream throws here and is caught, so GetData returns
-            // null.
-            int length = ResInputStream.available();
-            byte[] buffer = new byte[length];
-            ResInputStream.read(buffer, 0, length);
+            // null. The stream is read to its end, as available() and one read may give less.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = ResInputStream.read(buffer)) != -1)
+            {
+                bytes.write(buffer, 0, length);
+            }
             ResInputStream.close();
-            return buffer;
+            return bytes.toByteArray();
         }
         catch (Exception ex)
         {

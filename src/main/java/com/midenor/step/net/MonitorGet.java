@@ -12,10 +12,10 @@ public class MonitorGet {
 
     /**
      * Stays null when the status is not 200 or the request throws. Callers poll IsFinished and
-     * then read byteArray.
+     * then read byteArray; IsFinished is volatile, so byteArray is set before they see it.
      */
     public byte[] byteArray = null; // 服务器返回的数据
-    public boolean IsFinished = false; // 接收完毕
+    public volatile boolean IsFinished = false; // 接收完毕
     String url = ""; // 地址
     int connectTimeout = 0; // 连接超时时间
     int readTimeout = 0; // 读取超时时间
@@ -57,7 +57,8 @@ public class MonitorGet {
             urlConnection.setRequestProperty("Accept-Charset", "utf-8");
             urlConnection.setRequestProperty("contentType", "utf-8");
 
-            // Only a 200 response is read. Any other code leaves byteArray unchanged.
+            // Only a 200 response is read. Any other code leaves byteArray unchanged and only
+            // disconnects.
             if (urlConnection.getResponseCode() == 200)
             {
                 InputStream inputStream = urlConnection.getInputStream();
@@ -76,6 +77,10 @@ public class MonitorGet {
                 
                 urlConnection.disconnect();
             }           
+            else
+            {
+                urlConnection.disconnect();
+            }
         }
         catch (Exception e) {
             this.byteArray = null;

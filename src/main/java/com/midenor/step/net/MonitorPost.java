@@ -16,7 +16,7 @@ import java.net.URL;
 public class MonitorPost {
 
     public byte[] byteArray = null; // 服务器返回的数据
-    public boolean IsFinished = false; // 接收完毕
+    public volatile boolean IsFinished = false; // 接收完毕
     String uploadUrl = ""; // 地址
     String fileName = ""; // 文件名
     byte[] data = null; // 要上传的数据
@@ -61,12 +61,12 @@ public class MonitorPost {
 
     public void threadFunc()
     {
-        // Returns before the try, so byteArray and IsFinished are left untouched when
-        // Tools.IsNullOrEmpty reports the URL.
-        if (Tools.IsNullOrEmpty(this.uploadUrl)) return;
-
         try
         {
+            // Returns inside the try, so finally still sets IsFinished when Tools.IsNullOrEmpty
+            // reports the URL.
+            if (Tools.IsNullOrEmpty(this.uploadUrl)) return;
+
             URL urlp = new URL(this.uploadUrl);
             HttpURLConnection conn = (HttpURLConnection)urlp.openConnection();
 
@@ -117,8 +117,8 @@ public class MonitorPost {
             out.writeBytes("--" + BOUNDARY + "--" + "\r\n");
             out.flush();
             out.close();
-            // For a 4xx or 5xx status, getInputStream throws, so control goes to catch with
-            // byteArray unchanged.
+            // For a 4xx or 5xx status, getInputStream throws, so control goes to catch, which
+            // clears byteArray.
             InputStream inputStream = conn.getInputStream();
             ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
             byte[] bs = new byte[1024 * 4];
@@ -136,7 +136,8 @@ public class MonitorPost {
         }
         catch (Exception e)
         {
-            Log.e("MonitorPost", e.getMessage());
+            this.byteArray = null;
+            Log.e("MonitorPost", String.valueOf(e.getMessage()));
         }
         finally {
             // Set on success and after an exception alike.

@@ -63,7 +63,7 @@ public class UpdateFragment extends Fragment implements INamedFragment, IGoBackF
         checkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps are ignored while this field holds a runnable.
+                // Taps are ignored while this field holds a runnable, that is while a check runs.
                 if(updateRunnalbe!=null)
                     return;
 
@@ -92,7 +92,10 @@ public class UpdateFragment extends Fragment implements INamedFragment, IGoBackF
 
                 );
 
-                Thread thread = new Thread(updateRunnalbe);
+                Thread thread = new Thread(() -> {
+                    updateRunnalbe.run();
+                    updateRunnalbe = null;
+                });
                 thread.start();
             }
         });
