@@ -354,12 +354,11 @@ public class MainActivity extends AppCompatActivity {
     public void InstallNewVersion() {
         try {
             Intent installAppIntent;
-            installAppIntent = new Intent(Intent.ACTION_VIEW);
             String localApkPath = app.GetDownloadApkSavePath();
             File apkFile = new File(localApkPath);
             // On API 26 and above without install permission, this opens the settings screen and
             // returns. The install must then be started again.
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //进行版本的兼容
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     //提醒用户手动打开“允许安装未知应用权限”的选项

@@ -173,7 +173,7 @@ public class MyService extends Service {
         int newFlag = 0;
         // From Android 12 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is always
         // added there. FLAG_UPDATE_CURRENT is used only for updates.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             newFlag = isUpdate ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_IMMUTABLE;
         } else {
             newFlag = isUpdate ? PendingIntent.FLAG_UPDATE_CURRENT : 0;

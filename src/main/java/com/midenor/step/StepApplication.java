@@ -121,7 +121,7 @@ public class StepApplication extends Application {
         // A default config is assigned first, so SysConfig is not left null when the saved file
         // cannot be loaded. False means the defaults are in use.
         SysConfig = new SysConfiguration();
-        SysConfiguration cfg = (SysConfiguration) SysConfiguration.Build(privateDataAccess, ConstValue.DefaultSysconfigFileName);
+        SysConfiguration cfg = SysConfiguration.Build(privateDataAccess, ConstValue.DefaultSysconfigFileName);
         if (cfg == null) return false;
         SysConfig = cfg;
         return true;

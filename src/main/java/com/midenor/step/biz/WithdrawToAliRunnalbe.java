@@ -112,8 +112,6 @@ public class WithdrawToAliRunnalbe implements Runnable {
             String transm = String.valueOf(transMoney);
             transm = ParamCrypter.crypt(transm);
 
-            String err_code = "";
-            err_code = ParamCrypter.crypt(err_code);
             String subtype = "10001";
             subtype = ParamCrypter.crypt(subtype);
             String ss = "1";

@@ -111,7 +111,7 @@ public class WithdrawAmountFragment extends Fragment implements INamedFragment, 
         });
         btnMoneyValue8.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 ProcAmountChoose(8);
             }
         });
