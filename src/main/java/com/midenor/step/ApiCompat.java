@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -25,22 +26,22 @@ public final class ApiCompat {
      */
     public static void touch() {}
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static Notification.Builder newBuilder(Context context, String channelId) {
         return new Notification.Builder(context, channelId);
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static NotificationChannel newChannel(String channelId, CharSequence name, int importance) {
         return new NotificationChannel(channelId, name, importance);
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static ComponentName startForegroundService(StepApplication app, Intent intent) {
         return app.startForegroundService(intent);
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static Intent registerReceiverCompat(MainActivity activity, BroadcastReceiver receiver,
                                                 IntentFilter filter, int exported) {
         // The third argument is passed as the receiver flags of the three-argument
@@ -49,8 +50,8 @@ public final class ApiCompat {
     }
 
     @SuppressLint("InlinedApi")
-    @RequiresApi(26)
-    @TargetApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     public static AudioFocusRequest.Builder newFocusRequestBuilder(int focusGain) {
         return new AudioFocusRequest.Builder(focusGain);
     }

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The overload that takes flags is used only from API 26; older versions use the plain
         // call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(mReceiver, actionFilter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mReceiver, actionFilter);

@@ -236,7 +236,7 @@ public class MyService extends Service {
             mMediaPlayer = new MediaPlayer();
 
             AssetFileDescriptor aFD = getAssets().openFd("audios/emptyaudio_600s.mp3");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mMediaPlayer.setDataSource(aFD);
             }
 

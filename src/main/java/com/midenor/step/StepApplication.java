@@ -76,7 +76,7 @@ public class StepApplication extends Application {
         });
         super.onCreate();
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Replaces the VM policy with an empty one, turning off any VM-level StrictMode
                 // checks on API 24+.
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

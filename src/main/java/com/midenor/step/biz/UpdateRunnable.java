@@ -87,7 +87,7 @@ public class UpdateRunnable implements Runnable {
                 httpUrl.connect();
 
                 int responseCode = httpUrl.getResponseCode();
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     httpUrl.disconnect();
                     this.errorString = "请求下载链接失败";
                     return false;

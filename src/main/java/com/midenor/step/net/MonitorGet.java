@@ -59,7 +59,7 @@ public class MonitorGet {
 
             // Only a 200 response is read. Any other code leaves byteArray unchanged and only
             // disconnects.
-            if (urlConnection.getResponseCode() == 200)
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 InputStream inputStream = urlConnection.getInputStream();
                 ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
