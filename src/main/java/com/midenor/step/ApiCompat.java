@@ -15,16 +15,11 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 /**
- * Wrappers for API 26 calls. Every method except touch must only be reached on API 26 or higher;
- * callers check Build.VERSION.SDK_INT first.
+ * Wrappers for API 26 calls. Every method must only be reached on API 26 or higher; callers
+ * check Build.VERSION.SDK_INT first.
  */
 public final class ApiCompat {
     private ApiCompat() {}
-
-    /**
-     * Does nothing.
-     */
-    public static void touch() {}
 
     @RequiresApi(Build.VERSION_CODES.O)
     public static Notification.Builder newBuilder(Context context, String channelId) {

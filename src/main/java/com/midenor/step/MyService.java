@@ -149,7 +149,6 @@ public class MyService extends Service {
             notificationChannel.enableLights(false);
             notificationChannel.setBypassDnd(true);
             ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-            ApiCompat.touch();
             Notification.Builder builder = ApiCompat.newBuilder(getApplicationContext(), NOTIFI_CHANNEL_ID);
             notification = builder.build();
         }
