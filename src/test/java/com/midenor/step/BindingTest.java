@@ -20,7 +20,7 @@ import com.midenor.step.databinding.NotificationBinding;
 
 import org.junit.Test;
 
-/** Job 16: every view binding inflates its layout and finds all of its views. */
+/** Every view binding inflates its layout and finds all of its views. */
 public class BindingTest extends AppTestBase {
     @Test
     public void everyBindingInflatesItsLayout() {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 13: an uncaught exception is posted to the crash URL with the user id, then handed on to the
+ * An uncaught exception is posted to the crash URL with the user id, then handed on to the
  * platform's handler (Robolectric's, installed by the pom's argLine, as Android installs its own).
  */
 public class CrashReportTest extends AppTestBase {

@@ -16,7 +16,7 @@ import com.midenor.step.ui.WithdrawFragment;
 
 import org.junit.Test;
 
-/** Job 3: the home screen; job 15: the minute tick and the refresh broadcast rebuild it. */
+/** The home screen; the minute tick and the refresh broadcast rebuild it. */
 public class HomeTest extends AppTestBase {
     @Test
     public void homeShowsTodayAndSavesMute() throws Exception {

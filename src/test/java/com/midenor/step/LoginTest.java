@@ -10,7 +10,7 @@ import com.midenor.step.ui.LoginFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the login screen's refresh button logs the device in. */
+/** The login screen's refresh button logs the device in. */
 public class LoginTest extends AppTestBase {
     @Test
     public void refreshLogsInAndSavesUserId() throws Exception {

@@ -20,7 +20,7 @@ import com.midenor.step.ui.WithdrawSuccessFragment;
 
 import org.junit.Test;
 
-/** Job 12: the back key runs each screen's goBack; home and login move the task to the back. */
+/** The back key runs each screen's goBack; home and login move the task to the back. */
 public class NavigationTest extends AppTestBase {
     private void assertBackLeadsTo(Fragment screen, String expected) {
         MainActivity.SetOuterFragment(screen, 0, 0);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the start screen follows the saved login, and missing permissions are asked for. */
+/** The start screen follows the saved login, and missing permissions are asked for. */
 public class StartTest extends AppTestBase {
     @Test
     public void loggedOutShowsLoginWithDeviceIdAndQrCode() {

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 4: step earning through MyService, its minute timer, the hourly restart and the new day. */
+/** Step earning through MyService, its minute timer, the hourly restart and the new day. */
 public class StepEarningTest extends AppTestBase {
     private SensorManager sensors;
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Job 14: BytesDataAccess's sources, and the config saved and loaded through it. */
+/** BytesDataAccess's sources, and the config saved and loaded through it. */
 public class StorageTest extends AppTestBase {
     private final byte[] data = {1, 2, 3, 0, 5};
 

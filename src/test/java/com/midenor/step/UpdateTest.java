@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 8: the version check, the download and the install, and the background check. */
+/** The version check, the download and the install, and the background check. */
 public class UpdateTest extends AppTestBase {
     private void openUpdateScreen() throws Exception {
         loggedIn();

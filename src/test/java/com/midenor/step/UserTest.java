@@ -18,7 +18,7 @@ import com.midenor.step.ui.UserFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: the user screen with logout, changing the user id, and my activity. */
+/** The user screen with logout, changing the user id, and my activity. */
 public class UserTest extends AppTestBase {
     private long savedUserId() {
         return SysConfiguration.Build(app.privateDataAccess, ConstValue.DefaultSysconfigFileName).LastLoginUserID;

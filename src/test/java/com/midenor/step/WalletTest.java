@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-/** Jobs 9, 10 and 11: the wallet, withdrawing an amount and setting the payout account. */
+/** The wallet, withdrawing an amount and setting the payout account. */
 public class WalletTest extends AppTestBase {
     private long uid;
 
